@@ -1,0 +1,10 @@
+package app.photo.editor;
+
+/**
+ * Holds the package-scoped C2D_MESSAGE permission name as a constant.
+ */
+public final class Manifest {
+    public static final class permission {
+        public static final String C2D_MESSAGE = "cutcut.photo.editor.permission.C2D_MESSAGE";
+    }
+}

@@ -1,0 +1,215 @@
+package app.photo.editor.backgrounderaser.editor;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.net.Uri;
+import android.opengl.GLES20;
+import android.opengl.GLUtils;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+public class ImageHelper {
+    /**
+     * Longest side allowed after decoding; the larger of the two sides is scaled down by a power
+     * of two to stay under it.
+     */
+    private static int MAX_IMAGE_DIMENSION = 1290;
+
+    public static void setMaxDimension(final int maxDimension) {
+        ImageHelper.MAX_IMAGE_DIMENSION = maxDimension;
+    }
+
+    /**
+     * Uploads the bitmap to a new GL texture and returns its id. Must run on a thread with a
+     * current GL context.
+     */
+    public static int bitmapToTexture(final Bitmap bitmap) {
+        final int[] array = new int[1];
+        GLES20.glGenTextures(1, array, 0);
+        GLES20.glBindTexture(3553, array[0]);
+        GLES20.glTexParameteri(3553, 10241, 9728);
+        GLES20.glTexParameteri(3553, 10240, 9728);
+        GLES20.glTexParameteri(3553, 10242, 33071);
+        GLES20.glTexParameteri(3553, 10243, 33071);
+        GLUtils.texImage2D(3553, 0, bitmap, 0);
+        return array[0];
+    }
+
+    /**
+     * Returns the orientation column for the uri, or -1 when the query does not return exactly one
+     * row.
+     */
+    public static int getOrientation(final Context context, final Uri uri) {
+        final Cursor query = context.getContentResolver().query(uri, new String[]{"orientation"}, null, null, null);
+        if (query.getCount() != 1) {
+            return -1;
+        }
+        query.moveToFirst();
+        return query.getInt(0);
+    }
+
+    public String getAbsolutePath(final Context context, final Uri uri) {
+        if (Build.VERSION.SDK_INT >= 19) {
+            final String[] projection = {"_data"};
+            // Expects the last path segment in "type:id" form; a segment without ':' throws
+            // ArrayIndexOutOfBoundsException.
+            final Cursor cursor = context.getContentResolver().query(this.getUri(), projection, "_id=?", new String[]{uri.getLastPathSegment().split(":")[1]}, null);
+            if (cursor.moveToFirst()) {
+                return cursor.getString(cursor.getColumnIndex("_data"));
+            }
+        } else {
+            final Cursor cursor2 = context.getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
+            if (cursor2 == null) {
+                return null;
+            }
+            final int columnIndexOrThrow = cursor2.getColumnIndexOrThrow("_data");
+            cursor2.moveToFirst();
+            return cursor2.getString(columnIndexOrThrow);
+        }
+        return null;
+    }
+
+    /**
+     * The stream is opened twice: once to read only the bounds, then again for the real decode,
+     * because the first read has used up the stream.
+     */
+    public static Bitmap getCorrectlyOrientedImage(final Context context, final Uri uri) throws IOException {
+        InputStream openInputStream = context.getContentResolver().openInputStream(uri);
+        final BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeStream(openInputStream, null, options);
+        openInputStream.close();
+        final int orientation = getOrientation(context, uri);
+        int n;
+        int n2;
+        // For 90 or 270 the width and height are swapped, so the limit is checked against the
+        // image as it will look after rotation.
+        if (orientation == 90 || orientation == 270) {
+            n = options.outHeight;
+            n2 = options.outWidth;
+        } else {
+            n2 = options.outHeight;
+            n = options.outWidth;
+        }
+        openInputStream = context.getContentResolver().openInputStream(uri);
+        int n3;
+        if (n2 > ImageHelper.MAX_IMAGE_DIMENSION || n > ImageHelper.MAX_IMAGE_DIMENSION) {
+            // Picks the smallest power of two that brings the larger side to MAX_IMAGE_DIMENSION
+            // or below. Example: 4000 px gives log(1290/4000)/log(0.5) ≈ 1.63, rounded up to 2, so
+            // inSampleSize is 4 and the side becomes 1000.
+            n3 = (int) Math.pow(2.0, (int) Math.ceil(Math.log(ImageHelper.MAX_IMAGE_DIMENSION / (double) Math.max(n, n2)) / Math.log(0.5)));
+        } else {
+            n3 = 1;
+        }
+        final BitmapFactory.Options options2 = new BitmapFactory.Options();
+        options2.inSampleSize = n3;
+        final Bitmap decodeStream = BitmapFactory.decodeStream(openInputStream, null, options2);
+        openInputStream.close();
+        // An orientation of -1 (lookup failed) or 0 skips rotation; otherwise the rotated copy is
+        // built with filtering.
+        if (orientation > 0) {
+            final Matrix matrix = new Matrix();
+            matrix.postRotate(orientation);
+            return Bitmap.createBitmap(decodeStream, 0, 0, decodeStream.getWidth(), decodeStream.getHeight(), matrix, true);
+        }
+        return decodeStream;
+    }
+
+
+    /**
+     * Same as the uri version, but reads from a file path and uses the rotation passed in as n
+     * instead of looking it up.
+     */
+    public static Bitmap getCorrectlyOrientedImage(final Context context, final String s, final int n) throws IOException {
+        FileInputStream fileInputStream = new FileInputStream(s);
+        final BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeStream(fileInputStream, null, options);
+        fileInputStream.close();
+        int n2;
+        int n3;
+        if (n == 90 || n == 270) {
+            n2 = options.outHeight;
+            n3 = options.outWidth;
+        } else {
+            n3 = options.outHeight;
+            n2 = options.outWidth;
+        }
+        fileInputStream = new FileInputStream(s);
+        int n4;
+        if (n3 > ImageHelper.MAX_IMAGE_DIMENSION || n2 > ImageHelper.MAX_IMAGE_DIMENSION) {
+            n4 = (int) Math.pow(2.0, (int) Math.ceil(Math.log(ImageHelper.MAX_IMAGE_DIMENSION / (double) Math.max(n2, n3)) / Math.log(0.5)));
+        } else {
+            n4 = 1;
+        }
+        final BitmapFactory.Options options2 = new BitmapFactory.Options();
+        options2.inSampleSize = n4;
+        final Bitmap decodeStream = BitmapFactory.decodeStream(fileInputStream, null, options2);
+        fileInputStream.close();
+        if (n > 0) {
+            final Matrix matrix = new Matrix();
+            matrix.postRotate(n);
+            return Bitmap.createBitmap(decodeStream, 0, 0, decodeStream.getWidth(), decodeStream.getHeight(), matrix, true);
+        }
+        return decodeStream;
+    }
+
+    /**
+     * Same as above but decodes as RGB_565, which uses half the memory of ARGB_8888 and keeps no
+     * alpha.
+     */
+    public static Bitmap getRGB_565Image(final Context context, final String s, final int n) throws IOException {
+        FileInputStream fileInputStream = new FileInputStream(s);
+        final BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inPreferredConfig = Bitmap.Config.RGB_565;
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeStream(fileInputStream, null, options);
+        fileInputStream.close();
+        int n2;
+        int n3;
+        if (n == 90 || n == 270) {
+            n2 = options.outHeight;
+            n3 = options.outWidth;
+        } else {
+            n3 = options.outHeight;
+            n2 = options.outWidth;
+        }
+        fileInputStream = new FileInputStream(s);
+        int n4;
+        if (n3 > ImageHelper.MAX_IMAGE_DIMENSION || n2 > ImageHelper.MAX_IMAGE_DIMENSION) {
+            n4 = (int) Math.pow(2.0, (int) Math.ceil(Math.log(ImageHelper.MAX_IMAGE_DIMENSION / (double) Math.max(n2, n3)) / Math.log(0.5)));
+        } else {
+            n4 = 1;
+        }
+        final BitmapFactory.Options options2 = new BitmapFactory.Options();
+        options2.inSampleSize = n4;
+        options2.inPreferredConfig = Bitmap.Config.RGB_565;
+        final Bitmap decodeStream = BitmapFactory.decodeStream(fileInputStream, null, options2);
+        fileInputStream.close();
+        if (n > 0) {
+            final Matrix matrix = new Matrix();
+            matrix.postRotate(n);
+            return Bitmap.createBitmap(decodeStream, 0, 0, decodeStream.getWidth(), decodeStream.getHeight(), matrix, true);
+        }
+        return decodeStream;
+    }
+
+    /**
+     * Falls back to internal media storage when external storage is not mounted.
+     */
+    private Uri getUri() {
+        if (Environment.getExternalStorageState().equalsIgnoreCase("mounted")) {
+            return MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        }
+        return MediaStore.Images.Media.INTERNAL_CONTENT_URI;
+    }
+
+}
