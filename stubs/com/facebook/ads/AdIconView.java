@@ -1,0 +1,13 @@
+// Stand-in for Facebook Audience Network's AdIconView (the SDK can't be had here): an empty view that
+// layouts can hold.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdIconView extends View {
+    public AdIconView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
