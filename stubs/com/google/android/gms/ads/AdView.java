@@ -1,12 +1,12 @@
 // Stand-in for Google Mobile Ads' banner AdView (the SDK is not served here): an empty view that
-// layouts can hold; no banner ever fills it.
+// layouts can hold, as a banner is; no banner ever fills it.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
     public AdView(Context context) {
         super(context);
     }
