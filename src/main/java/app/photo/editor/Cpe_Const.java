@@ -9,6 +9,11 @@ public class Cpe_Const {
 
     public static String PHOTO_ALBUM = "Cutout and Photo Editor";
 
+    /**
+     * Where MyApplication.FatchStartApps posts for the promoted apps.
+     */
+    public static String START_APPS_URL = "https://ads.example/prank_adservice/getalladsnew.php";
+
 
     //Facebook Ads
     public static String FB_BANNER_AD_PUB_ID = "YOUR_FB_BANNER_PLACEMENT_ID";

@@ -78,7 +78,7 @@ public class MyApplication extends Application {
         RequestParams params = new RequestParams();
         params.put("packagename", getApplicationContext().getPackageName());
 
-        client_start.post("https://ads.example/prank_adservice/getalladsnew.php", params, new JsonHttpResponseHandler() {
+        client_start.post(Cpe_Const.START_APPS_URL, params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 
