@@ -9,13 +9,17 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
+import app.photo.editor.backgrounderaser.editor.EditorActivity;
+
 import java.util.ArrayList;
 
 /**
- * The start screen: fetches the promoted apps for the exit screen, opens My Creation, and closes
- * when the exit screen's Yes broadcasts ACTION_CLOSE.
+ * The start screen: fetches the promoted apps for the exit screen, opens the editor with a picked
+ * photo and My Creation, and closes when the exit screen's Yes broadcasts ACTION_CLOSE.
  */
 public class TapToStartActivity extends AppCompatActivity implements View.OnClickListener {
+
+    private static final int PICK_PHOTO = 1;
 
     /**
      * Apps promoted as trending; the exit screen's Yes clears it.
@@ -58,9 +62,21 @@ public class TapToStartActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.btn_start:
+                startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*"), PICK_PHOTO);
+                break;
+
             case R.id.btn_my_creation:
                 startActivity(new Intent(this, Cpe_MyImageViewer.class));
                 break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PICK_PHOTO && resultCode == RESULT_OK && data != null) {
+            startActivity(new Intent(this, EditorActivity.class).setData(data.getData()));
         }
     }
 

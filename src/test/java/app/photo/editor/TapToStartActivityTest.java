@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+
+import app.photo.editor.backgrounderaser.editor.EditorActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -108,9 +112,19 @@ public class TapToStartActivityTest {
     }
 
     @Test
-    public void backOpensExitScreenMyCreationOpensGalleryAndCloseBroadcastFinishes() throws Exception {
+    public void startScreenOpensEditorExitScreenAndGalleryAndCloseBroadcastFinishes() throws Exception {
         server = new LocalStartAppsServer("{\"success\":0}");
         TapToStartActivity activity = Robolectric.buildActivity(TapToStartActivity.class).setup().get();
+
+        activity.findViewById(R.id.btn_start).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals("image/*", pick.getType());
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EditorActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(photo, editor.getData());
 
         activity.onBackPressed();
         assertEquals(AdViewExitActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
