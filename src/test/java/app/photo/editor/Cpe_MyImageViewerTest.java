@@ -15,8 +15,6 @@ import android.widget.ImageButton;
 import com.example.heliinteradlib.HeliInitAd;
 import com.example.heliinteradlib.InterItems;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,12 +30,6 @@ import java.util.ArrayList;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Cpe_MyImageViewerTest {
     private final File album = new File(Environment.getExternalStorageDirectory(), Cpe_Const.PHOTO_ALBUM);
-
-    @Before
-    @After
-    public void clearPromotedApps() {
-        MyApplication.arrAdDataStart.clear();
-    }
 
     private void saveImage(String name) throws Exception {
         album.mkdirs();
