@@ -287,13 +287,15 @@ public class AdViewExitActivity extends Activity implements View.OnClickListener
     }
 
     /**
-     * Requests a Heli interstitial each time the screen resumes; a non-empty result shows the
-     * dialog.
+     * Requests a Heli interstitial each time the screen resumes, when the ads were set up; a
+     * non-empty result shows the dialog.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        hAd.HeliLoadAd(getApplicationContext(), "cutcut.photo.editor");
+        if (hAd != null) {
+            hAd.HeliLoadAd(getApplicationContext(), "cutcut.photo.editor");
+        }
     }
 
     /**

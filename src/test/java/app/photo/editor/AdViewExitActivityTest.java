@@ -124,6 +124,19 @@ public class AdViewExitActivityTest {
     }
 
     @Test
+    public void adsSwitchedOffStillShowTheExitScreen() {
+        Cpe_Const.isActive_adMob = false;
+        try {
+            AdViewExitActivity activity = Robolectric.buildActivity(AdViewExitActivity.class).setup().get();
+            assertEquals(0, ((ViewGroup) activity.findViewById(R.id.native_ad_container)).getChildCount());
+            activity.findViewById(R.id.btn_no).performClick();
+            assertTrue(activity.isFinishing());
+        } finally {
+            Cpe_Const.isActive_adMob = true;
+        }
+    }
+
+    @Test
     public void backDoesNothingAndNoFinishes() {
         AdViewExitActivity activity = Robolectric.buildActivity(AdViewExitActivity.class).setup().get();
 
