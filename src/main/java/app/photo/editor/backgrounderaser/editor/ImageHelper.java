@@ -48,31 +48,34 @@ public class ImageHelper {
      * row.
      */
     public static int getOrientation(final Context context, final Uri uri) {
-        final Cursor query = context.getContentResolver().query(uri, new String[]{"orientation"}, null, null, null);
-        if (query.getCount() != 1) {
-            return -1;
+        try (final Cursor query = context.getContentResolver().query(uri, new String[]{"orientation"}, null, null, null)) {
+            if (query == null || query.getCount() != 1) {
+                return -1;
+            }
+            query.moveToFirst();
+            return query.getInt(0);
         }
-        query.moveToFirst();
-        return query.getInt(0);
     }
 
     public String getAbsolutePath(final Context context, final Uri uri) {
         if (Build.VERSION.SDK_INT >= 19) {
             final String[] projection = {"_data"};
-            // Expects the last path segment in "type:id" form; a segment without ':' throws
-            // ArrayIndexOutOfBoundsException.
-            final Cursor cursor = context.getContentResolver().query(this.getUri(), projection, "_id=?", new String[]{uri.getLastPathSegment().split(":")[1]}, null);
-            if (cursor.moveToFirst()) {
-                return cursor.getString(cursor.getColumnIndex("_data"));
+            // The id is what follows the ':' of a "type:id" segment, or the whole segment without one.
+            final String[] segment = uri.getLastPathSegment().split(":");
+            try (final Cursor cursor = context.getContentResolver().query(this.getUri(), projection, "_id=?", new String[]{segment[segment.length - 1]}, null)) {
+                if (cursor.moveToFirst()) {
+                    return cursor.getString(cursor.getColumnIndex("_data"));
+                }
             }
         } else {
-            final Cursor cursor2 = context.getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
-            if (cursor2 == null) {
-                return null;
+            try (final Cursor cursor2 = context.getContentResolver().query(uri, new String[]{"_data"}, null, null, null)) {
+                if (cursor2 == null) {
+                    return null;
+                }
+                final int columnIndexOrThrow = cursor2.getColumnIndexOrThrow("_data");
+                cursor2.moveToFirst();
+                return cursor2.getString(columnIndexOrThrow);
             }
-            final int columnIndexOrThrow = cursor2.getColumnIndexOrThrow("_data");
-            cursor2.moveToFirst();
-            return cursor2.getString(columnIndexOrThrow);
         }
         return null;
     }

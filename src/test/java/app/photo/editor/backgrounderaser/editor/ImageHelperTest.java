@@ -59,14 +59,17 @@ public class ImageHelperTest {
     }
 
     @Test
-    public void queriesReadTheOrientationRowAndTheDocumentsPath() {
+    public void queriesReadTheOrientationRowAndTheDocumentsPath() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Uri photo = addPhoto(context, 0);
         assertEquals(-1, ImageHelper.getOrientation(context, Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "999")));
+        // A file uri has no provider to ask for its orientation, so it is decoded as it is.
+        assertEquals(40, ImageHelper.getCorrectlyOrientedImage(context, Uri.fromFile(new File(savePicture(40, 20)))).getWidth());
 
         Cursor row = context.getContentResolver().query(photo, new String[]{"_data"}, null, null, null);
         row.moveToFirst();
         Uri document = Uri.parse("content://com.android.providers.media.documents/document/image%3A" + photo.getLastPathSegment());
         assertEquals(row.getString(0), new ImageHelper().getAbsolutePath(context, document));
+        assertEquals(row.getString(0), new ImageHelper().getAbsolutePath(context, photo));
     }
 }
