@@ -28,8 +28,7 @@ import org.json.JSONObject;
 public class MyApplication extends Application {
 
     /**
-     * This list is only ever appended to, so each fetch adds its entries after those already
-     * present.
+     * Each fetch that answers "success" 1 replaces the entries of the one before.
      */
     public static ArrayList<AdDataStart> arrAdDataStart = new ArrayList<>();
 
@@ -70,8 +69,8 @@ public class MyApplication extends Application {
     }
 
     /**
-     * Posts this app's package name and, when "success" is 1, appends every entry of "data" to
-     * arrAdDataStart before notifying the listener.
+     * Posts this app's package name and, when "success" is 1, puts every entry of "data" in
+     * arrAdDataStart in place of the earlier ones before notifying the listener.
      */
     public void FatchStartApps() {
 
@@ -90,10 +89,10 @@ public class MyApplication extends Application {
                     success = jo.getInt("success");
 
 
-                    // A response with success other than 1 adds nothing and calls neither listener
-                    // method.
+                    // A response with success other than 1 adds nothing and reports onStartAdError.
                     if (success == 1) {
                         JSONArray ja = jo.getJSONArray("data");
+                        arrAdDataStart.clear();
                         for (int i = 0; i < ja.length(); i++) {
                             JSONObject obj = ja.getJSONObject(i);
                             // getString throws on a missing key, which stops the loop; entries
@@ -117,6 +116,8 @@ public class MyApplication extends Application {
                         if (startAdListener != null) {
                             startAdListener.onStartAdLoaded();
                         }
+                    } else if (startAdListener != null) {
+                        startAdListener.onStartAdError();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -157,7 +158,7 @@ public class MyApplication extends Application {
     private StartAdListener startAdListener;
 
     /**
-     * Setting the listener also starts a fetch, so each call appends another copy of the list.
+     * Setting the listener also starts a fetch.
      */
     public void setStartAdListener(StartAdListener startAdListener) {
         this.startAdListener = startAdListener;

@@ -91,14 +91,13 @@ public class TapToStartActivityTest {
     }
 
     @Test
-    public void failedAnswerAddsNothingAndCallsNoListenerMethod() throws Exception {
+    public void failedAnswerAddsNothingAndReportsAnError() throws Exception {
         server = new LocalStartAppsServer("{\"success\":0,\"data\":[" + entry("one") + "]}");
         Listener listener = fetchWithOwnListener();
 
-        assertTrue(waitUntil(() -> server.postedForm != null, 10000));
-        waitUntil(() -> false, 500);
+        assertTrue(waitUntil(() -> listener.errors == 1, 10000));
         assertEquals(0, MyApplication.arrAdDataStart.size());
-        assertEquals(0, listener.loaded + listener.errors);
+        assertEquals(0, listener.loaded);
     }
 
     @Test
