@@ -95,8 +95,9 @@ public class Cpe_MyImageViewer extends AppCompatActivity {
                 }
             });
         }
-        // The interstitial is shown as soon as it loads, after a non-cancellable 500 ms spinner;
-        // if it fails to load, a Heli interstitial is requested instead.
+        // The interstitial is shown as soon as it loads, after a non-cancellable 500 ms spinner,
+        // unless the screen is closing by then; if it fails to load, a Heli interstitial is
+        // requested instead.
         mInterstitialAd = new InterstitialAd(this);
         if (Cpe_Const.isActive_adMob) {
             mInterstitialAd.setAdUnitId(getString(R.string.admob_interstitial));
@@ -117,6 +118,9 @@ public class Cpe_MyImageViewer extends AppCompatActivity {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (isFinishing()) {
+                                    return;
+                                }
                                 hud.dismiss();
                                 mInterstitialAd.show();
                             }
