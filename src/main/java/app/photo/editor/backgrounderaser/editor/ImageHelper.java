@@ -34,12 +34,12 @@ public class ImageHelper {
     public static int bitmapToTexture(final Bitmap bitmap) {
         final int[] array = new int[1];
         GLES20.glGenTextures(1, array, 0);
-        GLES20.glBindTexture(3553, array[0]);
-        GLES20.glTexParameteri(3553, 10241, 9728);
-        GLES20.glTexParameteri(3553, 10240, 9728);
-        GLES20.glTexParameteri(3553, 10242, 33071);
-        GLES20.glTexParameteri(3553, 10243, 33071);
-        GLUtils.texImage2D(3553, 0, bitmap, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, array[0]);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_NEAREST);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_NEAREST);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+        GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
         return array[0];
     }
 
@@ -58,7 +58,7 @@ public class ImageHelper {
     }
 
     public String getAbsolutePath(final Context context, final Uri uri) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             final String[] projection = {"_data"};
             // The id is what follows the ':' of a "type:id" segment, or the whole segment without one.
             final String[] segment = uri.getLastPathSegment().split(":");
@@ -209,7 +209,7 @@ public class ImageHelper {
      * Falls back to internal media storage when external storage is not mounted.
      */
     private Uri getUri() {
-        if (Environment.getExternalStorageState().equalsIgnoreCase("mounted")) {
+        if (Environment.getExternalStorageState().equalsIgnoreCase(Environment.MEDIA_MOUNTED)) {
             return MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         }
         return MediaStore.Images.Media.INTERNAL_CONTENT_URI;
