@@ -63,14 +63,14 @@ public class AdViewExitActivity extends Activity implements View.OnClickListener
             @Override
             public void onError(Ad ad, AdError adError) {
                 // The fallback banner uses the application context and matches the container width
-                // (-1) with wrapped height (-2).
+                // with wrapped height.
                 LinearLayout adContainer = (LinearLayout) AdViewExitActivity.this.findViewById(R.id.native_ad_container);
                 AdView adView = new AdView(getApplicationContext());
                 adView.setAdSize(AdSize.BANNER);
                 adView.setAdUnitId(getString(R.string.admob_banner));
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
-                adContainer.addView(adView, new LinearLayout.LayoutParams(-1, -2));
+                adContainer.addView(adView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             }
 
             @Override
@@ -280,9 +280,9 @@ public class AdViewExitActivity extends Activity implements View.OnClickListener
 
     private void gotoAppStore(String appname, String uid) {
         try {
-            mContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + uid)));
+            mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + uid)));
         } catch (ActivityNotFoundException e) {
-            mContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + uid)));
+            mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + uid)));
         }
     }
 
