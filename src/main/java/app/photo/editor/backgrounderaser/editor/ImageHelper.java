@@ -32,15 +32,15 @@ public class ImageHelper {
      * current GL context.
      */
     public static int bitmapToTexture(final Bitmap bitmap) {
-        final int[] array = new int[1];
-        GLES20.glGenTextures(1, array, 0);
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, array[0]);
+        final int[] textures = new int[1];
+        GLES20.glGenTextures(1, textures, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[0]);
         GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_NEAREST);
         GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_NEAREST);
         GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
         GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
         GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
-        return array[0];
+        return textures[0];
     }
 
     /**
@@ -91,29 +91,29 @@ public class ImageHelper {
         BitmapFactory.decodeStream(openInputStream, null, options);
         openInputStream.close();
         final int orientation = getOrientation(context, uri);
-        int n;
-        int n2;
+        int width;
+        int height;
         // For 90 or 270 the width and height are swapped, so the limit is checked against the
         // image as it will look after rotation.
         if (orientation == 90 || orientation == 270) {
-            n = options.outHeight;
-            n2 = options.outWidth;
+            width = options.outHeight;
+            height = options.outWidth;
         } else {
-            n2 = options.outHeight;
-            n = options.outWidth;
+            height = options.outHeight;
+            width = options.outWidth;
         }
         openInputStream = context.getContentResolver().openInputStream(uri);
-        int n3;
-        if (n2 > ImageHelper.MAX_IMAGE_DIMENSION || n > ImageHelper.MAX_IMAGE_DIMENSION) {
+        int sampleSize;
+        if (height > ImageHelper.MAX_IMAGE_DIMENSION || width > ImageHelper.MAX_IMAGE_DIMENSION) {
             // Picks the smallest power of two that brings the larger side to MAX_IMAGE_DIMENSION
             // or below. Example: 4000 px gives log(1290/4000)/log(0.5) ≈ 1.63, rounded up to 2, so
             // inSampleSize is 4 and the side becomes 1000.
-            n3 = (int) Math.pow(2.0, (int) Math.ceil(Math.log(ImageHelper.MAX_IMAGE_DIMENSION / (double) Math.max(n, n2)) / Math.log(0.5)));
+            sampleSize = (int) Math.pow(2.0, (int) Math.ceil(Math.log(ImageHelper.MAX_IMAGE_DIMENSION / (double) Math.max(width, height)) / Math.log(0.5)));
         } else {
-            n3 = 1;
+            sampleSize = 1;
         }
         final BitmapFactory.Options options2 = new BitmapFactory.Options();
-        options2.inSampleSize = n3;
+        options2.inSampleSize = sampleSize;
         final Bitmap decodeStream = BitmapFactory.decodeStream(openInputStream, null, options2);
         openInputStream.close();
         // An orientation of -1 (lookup failed) or 0 skips rotation; otherwise the rotated copy is
@@ -128,38 +128,38 @@ public class ImageHelper {
 
 
     /**
-     * Same as the uri version, but reads from a file path and uses the rotation passed in as n
-     * instead of looking it up.
+     * Same as the uri version, but reads from a file path and uses the rotation passed in instead
+     * of looking it up.
      */
-    public static Bitmap getCorrectlyOrientedImage(final Context context, final String s, final int n) throws IOException {
-        FileInputStream fileInputStream = new FileInputStream(s);
+    public static Bitmap getCorrectlyOrientedImage(final Context context, final String filePath, final int rotation) throws IOException {
+        FileInputStream fileInputStream = new FileInputStream(filePath);
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeStream(fileInputStream, null, options);
         fileInputStream.close();
-        int n2;
-        int n3;
-        if (n == 90 || n == 270) {
-            n2 = options.outHeight;
-            n3 = options.outWidth;
+        int width;
+        int height;
+        if (rotation == 90 || rotation == 270) {
+            width = options.outHeight;
+            height = options.outWidth;
         } else {
-            n3 = options.outHeight;
-            n2 = options.outWidth;
+            height = options.outHeight;
+            width = options.outWidth;
         }
-        fileInputStream = new FileInputStream(s);
-        int n4;
-        if (n3 > ImageHelper.MAX_IMAGE_DIMENSION || n2 > ImageHelper.MAX_IMAGE_DIMENSION) {
-            n4 = (int) Math.pow(2.0, (int) Math.ceil(Math.log(ImageHelper.MAX_IMAGE_DIMENSION / (double) Math.max(n2, n3)) / Math.log(0.5)));
+        fileInputStream = new FileInputStream(filePath);
+        int sampleSize;
+        if (height > ImageHelper.MAX_IMAGE_DIMENSION || width > ImageHelper.MAX_IMAGE_DIMENSION) {
+            sampleSize = (int) Math.pow(2.0, (int) Math.ceil(Math.log(ImageHelper.MAX_IMAGE_DIMENSION / (double) Math.max(width, height)) / Math.log(0.5)));
         } else {
-            n4 = 1;
+            sampleSize = 1;
         }
         final BitmapFactory.Options options2 = new BitmapFactory.Options();
-        options2.inSampleSize = n4;
+        options2.inSampleSize = sampleSize;
         final Bitmap decodeStream = BitmapFactory.decodeStream(fileInputStream, null, options2);
         fileInputStream.close();
-        if (n > 0) {
+        if (rotation > 0) {
             final Matrix matrix = new Matrix();
-            matrix.postRotate(n);
+            matrix.postRotate(rotation);
             return Bitmap.createBitmap(decodeStream, 0, 0, decodeStream.getWidth(), decodeStream.getHeight(), matrix, true);
         }
         return decodeStream;
@@ -169,37 +169,37 @@ public class ImageHelper {
      * Same as above but decodes as RGB_565, which uses half the memory of ARGB_8888 and keeps no
      * alpha.
      */
-    public static Bitmap getRGB_565Image(final Context context, final String s, final int n) throws IOException {
-        FileInputStream fileInputStream = new FileInputStream(s);
+    public static Bitmap getRGB_565Image(final Context context, final String filePath, final int rotation) throws IOException {
+        FileInputStream fileInputStream = new FileInputStream(filePath);
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeStream(fileInputStream, null, options);
         fileInputStream.close();
-        int n2;
-        int n3;
-        if (n == 90 || n == 270) {
-            n2 = options.outHeight;
-            n3 = options.outWidth;
+        int width;
+        int height;
+        if (rotation == 90 || rotation == 270) {
+            width = options.outHeight;
+            height = options.outWidth;
         } else {
-            n3 = options.outHeight;
-            n2 = options.outWidth;
+            height = options.outHeight;
+            width = options.outWidth;
         }
-        fileInputStream = new FileInputStream(s);
-        int n4;
-        if (n3 > ImageHelper.MAX_IMAGE_DIMENSION || n2 > ImageHelper.MAX_IMAGE_DIMENSION) {
-            n4 = (int) Math.pow(2.0, (int) Math.ceil(Math.log(ImageHelper.MAX_IMAGE_DIMENSION / (double) Math.max(n2, n3)) / Math.log(0.5)));
+        fileInputStream = new FileInputStream(filePath);
+        int sampleSize;
+        if (height > ImageHelper.MAX_IMAGE_DIMENSION || width > ImageHelper.MAX_IMAGE_DIMENSION) {
+            sampleSize = (int) Math.pow(2.0, (int) Math.ceil(Math.log(ImageHelper.MAX_IMAGE_DIMENSION / (double) Math.max(width, height)) / Math.log(0.5)));
         } else {
-            n4 = 1;
+            sampleSize = 1;
         }
         final BitmapFactory.Options options2 = new BitmapFactory.Options();
-        options2.inSampleSize = n4;
+        options2.inSampleSize = sampleSize;
         options2.inPreferredConfig = Bitmap.Config.RGB_565;
         final Bitmap decodeStream = BitmapFactory.decodeStream(fileInputStream, null, options2);
         fileInputStream.close();
-        if (n > 0) {
+        if (rotation > 0) {
             final Matrix matrix = new Matrix();
-            matrix.postRotate(n);
+            matrix.postRotate(rotation);
             return Bitmap.createBitmap(decodeStream, 0, 0, decodeStream.getWidth(), decodeStream.getHeight(), matrix, true);
         }
         return decodeStream;
