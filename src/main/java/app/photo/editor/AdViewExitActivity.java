@@ -64,7 +64,7 @@ public class AdViewExitActivity extends Activity implements View.OnClickListener
             public void onError(Ad ad, AdError adError) {
                 // The fallback banner uses the application context and matches the container width
                 // with wrapped height.
-                LinearLayout adContainer = (LinearLayout) AdViewExitActivity.this.findViewById(R.id.native_ad_container);
+                LinearLayout adContainer = AdViewExitActivity.this.findViewById(R.id.native_ad_container);
                 AdView adView = new AdView(getApplicationContext());
                 adView.setAdSize(AdSize.BANNER);
                 adView.setAdUnitId(getString(R.string.admob_banner));
@@ -100,7 +100,7 @@ public class AdViewExitActivity extends Activity implements View.OnClickListener
      */
     void inflateAd(NativeAd nativeAd) {
         nativeAd.unregisterView();
-        nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
         LayoutInflater ai = LayoutInflater.from(this);
         adView = (LinearLayout) ai.inflate(R.layout.fb_ad_unit, nativeAdContainer, false);
         nativeAdContainer.addView(adView);
@@ -109,13 +109,13 @@ public class AdViewExitActivity extends Activity implements View.OnClickListener
         LinearLayout adChoicesContainer = findViewById(R.id.native_ad_container);
         AdChoicesView adChoicesView = new AdChoicesView(this, nativeAd, true);
         adChoicesContainer.addView(adChoicesView, 0);
-        AdIconView nativeAdIcon = (AdIconView) findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = (TextView) findViewById(R.id.native_ad_title);
-        MediaView nativeAdMedia = (MediaView) findViewById(R.id.native_ad_media);
-        TextView nativeAdSocialContext = (TextView) findViewById(R.id.native_ad_social_context);
-        TextView nativeAdBody = (TextView) findViewById(R.id.native_ad_body);
-        TextView sponsoredLabel = (TextView) findViewById(R.id.native_ad_sponsored_label);
-        Button nativeAdCallToAction = (Button) findViewById(R.id.native_ad_call_to_action);
+        AdIconView nativeAdIcon = findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = findViewById(R.id.native_ad_call_to_action);
         nativeAdTitle.setText(nativeAd.getAdvertiserName());
         nativeAdBody.setText(nativeAd.getAdBodyText());
         nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
@@ -189,8 +189,8 @@ public class AdViewExitActivity extends Activity implements View.OnClickListener
         }
 
 
-        btnYes = (ImageView) findViewById(R.id.btn_yes);
-        btnNo = (ImageView) findViewById(R.id.btn_no);
+        btnYes = findViewById(R.id.btn_yes);
+        btnNo = findViewById(R.id.btn_no);
 
         btnYes.setOnClickListener(this);
         btnNo.setOnClickListener(this);
@@ -220,7 +220,7 @@ public class AdViewExitActivity extends Activity implements View.OnClickListener
      * that app's store page.
      */
     private void showAd() {
-        ad_exit_recycle_view = (RecyclerView) findViewById(R.id.ad_inter_recycle_view);
+        ad_exit_recycle_view = findViewById(R.id.ad_inter_recycle_view);
         ad_exit_recycle_view.setHasFixedSize(true);
 
         ad_exit_recycle_view.setLayoutFrozen(true);

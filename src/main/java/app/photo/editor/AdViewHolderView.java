@@ -19,9 +19,9 @@ public class AdViewHolderView extends RecyclerView.ViewHolder {
 
     public AdViewHolderView(View view) {
         super(view);
-        appicon = (ImageView) view.findViewById(R.id.appicon);
-        appname = (TextView) view.findViewById(R.id.appname);
-        rel_cardList = (RelativeLayout) view.findViewById(R.id.rel_cardList);
+        appicon = view.findViewById(R.id.appicon);
+        appname = view.findViewById(R.id.appname);
+        rel_cardList = view.findViewById(R.id.rel_cardList);
         ll_adl = view.findViewById(R.id.ll_adl);
     }
 }

@@ -38,7 +38,7 @@ public class Cpe_MyImageViewer extends AppCompatActivity {
      * works.
      */
     private void setToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setTitle("My Creation");
             setSupportActionBar(toolbar);
@@ -162,7 +162,7 @@ public class Cpe_MyImageViewer extends AppCompatActivity {
         // Any failure while reading the creation files leaves the grid empty instead of crashing
         // the screen.
         try {
-            gridView = (GridView) findViewById(R.id.grid_view);
+            gridView = findViewById(R.id.grid_view);
             cpb_obj_utils = new Utils(this);
 
             InitilizeGridLayout();

@@ -22,13 +22,13 @@ public class BackgroundContainer extends Fragment implements View.OnClickListene
         // Inflated with a null parent, so layout params in the root of the layout file are not
         // applied.
         View view = inflater.inflate(R.layout.cpe_background_container,null);
-        button = (ImageButton)view.findViewById(R.id.background1);
-        button2 = (ImageButton) view.findViewById(R.id.background2);
-        button3 = (ImageButton) view.findViewById(R.id.background3);
-        button4 = (ImageButton) view.findViewById(R.id.background4);
-        button5 = (ImageButton) view.findViewById(R.id.background5);
-        button6 = (ImageButton) view.findViewById(R.id.background6);
-        button7 = (ImageButton) view.findViewById(R.id.background7);
+        button = view.findViewById(R.id.background1);
+        button2 = view.findViewById(R.id.background2);
+        button3 = view.findViewById(R.id.background3);
+        button4 = view.findViewById(R.id.background4);
+        button5 = view.findViewById(R.id.background5);
+        button6 = view.findViewById(R.id.background6);
+        button7 = view.findViewById(R.id.background7);
 
         button.setOnClickListener(this);
         button2.setOnClickListener(this);

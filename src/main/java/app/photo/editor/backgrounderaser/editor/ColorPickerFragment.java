@@ -56,9 +56,9 @@ public class ColorPickerFragment extends DialogFragment {
         // getDialog() is non-null here only while the fragment is shown as a dialog.
         getDialog().setTitle("Select Background Color");
 
-        picker = (ColorPicker)view.findViewById(R.id.picker);
-        opacityBar = (OpacityBar)view.findViewById(R.id.opacitybar);
-        saturationBar = (SaturationBar)view.findViewById(R.id.saturationbar);
+        picker = view.findViewById(R.id.picker);
+        opacityBar = view.findViewById(R.id.opacitybar);
+        saturationBar = view.findViewById(R.id.saturationbar);
 
         // The bars must be linked before the initial colour and opacity are read, so both reads
         // reflect the linked state.
@@ -83,7 +83,7 @@ public class ColorPickerFragment extends DialogFragment {
            }
        });
 
-        selectButton = (ImageButton)view.findViewById(R.id.colorselected);
+        selectButton = view.findViewById(R.id.colorselected);
         selectButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

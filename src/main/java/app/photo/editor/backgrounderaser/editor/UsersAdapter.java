@@ -39,8 +39,8 @@ public class UsersAdapter extends ArrayAdapter<User> {
         }
 
         // Lookup view for data population
-        TextView tvName = (TextView) convertView.findViewById(R.id.tvName);
-        ImageView imageView = (ImageView) convertView.findViewById(R.id.icon);
+        TextView tvName = convertView.findViewById(R.id.tvName);
+        ImageView imageView = convertView.findViewById(R.id.icon);
         // Populate the data into the template view using the data object
         tvName.setTextColor(Color.argb(180, 255, 255, 255));
         tvName.setTextSize(11);
