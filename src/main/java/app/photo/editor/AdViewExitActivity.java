@@ -101,8 +101,8 @@ public class AdViewExitActivity extends Activity implements View.OnClickListener
     void inflateAd(NativeAd nativeAd) {
         nativeAd.unregisterView();
         nativeAdContainer = findViewById(R.id.native_ad_container);
-        LayoutInflater ai = LayoutInflater.from(this);
-        adView = (LinearLayout) ai.inflate(R.layout.fb_ad_unit, nativeAdContainer, false);
+        LayoutInflater inflater = LayoutInflater.from(this);
+        adView = (LinearLayout) inflater.inflate(R.layout.fb_ad_unit, nativeAdContainer, false);
         nativeAdContainer.addView(adView);
         // The AdChoices view is inserted at index 0 of the same container, so it sits above the
         // inflated ad unit.
